@@ -185,10 +185,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Adds one ad row per full five categories. Twelve categories give 12 + 2 = 14 rows, with
-        // ads at positions 4 and 9. With nine categories the tenth and last row (position 9) is an
-        // ad.
-        return showAds ? data.size() + (data.size() / 5) : data.size();
+        // Adds one ad row after every four categories that another category follows. Twelve
+        // categories give 12 + 2 = 14 rows, with ads at positions 4 and 9. Nine give 9 + 2 = 11
+        // rows, the last one a category; four give no ad.
+        return showAds ? data.size() + (data.size() - 1) / 4 : data.size();
     }
 
     public interface OnItemClickListener {

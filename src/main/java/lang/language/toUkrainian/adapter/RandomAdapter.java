@@ -66,7 +66,7 @@ public class RandomAdapter extends PagerAdapter {
             case "Italian":
                 textViewBody.setText(data.get(position).getIt());
                 break;
-            case "Tyrkish":
+            case "Turkish":
                 textViewBody.setText(data.get(position).getTur());
                 break;
             case "Arabic":
