@@ -165,9 +165,9 @@ public class DetailsAdapter extends PagerAdapter {
             case "Chinese":
                 bodyTextView.setText(item.getChi());
                 break;
-            // An unrecognised choice shows the Arabic text but does not switch to the Arabic font.
+            // An unrecognised choice shows the Ukrainian text.
             default:
-                bodyTextView.setText(item.getAr());
+                bodyTextView.setText(item.getUkr());
                 break;
         }
     }

@@ -174,10 +174,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
             case "Chinese":
                 viewHolder.Body.setText(data.get(i).getChi());
                 break;
-            // Any other saved value, including an unrecognised one, shows the Arabic text without
-            // the Arabic font.
+            // Any other saved value, including an unrecognised one, shows the Ukrainian text.
             default:
-                viewHolder.Body.setText(data.get(i).getAr());
+                viewHolder.Body.setText(data.get(i).getUkr());
         }
 
         // This colours the button from the stored state. A value other than "0" or "1" leaves the

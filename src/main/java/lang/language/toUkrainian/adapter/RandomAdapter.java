@@ -74,9 +74,9 @@ public class RandomAdapter extends PagerAdapter {
                 Typeface typeface = ResourcesCompat.getFont(context, R.font.notokufi);
                 textViewBody.setTypeface(typeface);
                 break;
-            // Choices not listed here show the Arabic text without the Arabic font.
+            // Choices not listed here show the Ukrainian text.
             default:
-                textViewBody.setText(data.get(position).getAr());
+                textViewBody.setText(data.get(position).getUkr());
         }
 
         // The pager expects instantiateItem to add the view itself. destroyItem removes this same
