@@ -96,7 +96,7 @@ public class DetailsAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so an identity comparison is
         // enough.
-        return view == (View) object;
+        return view == object;
     }
 
     @SuppressLint("SetTextI18n")

@@ -53,12 +53,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            Text = (TextView) v.findViewById(R.id.Text);
-            Body = (TextView) v.findViewById(R.id.Body);
-            Fav = (ShineButton) v.findViewById(R.id.Fav);
-            Copy = (ImageView) v.findViewById(R.id.Copy);
-            Share = (ImageView) v.findViewById(R.id.Share);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            Text = v.findViewById(R.id.Text);
+            Body = v.findViewById(R.id.Body);
+            Fav = v.findViewById(R.id.Fav);
+            Copy = v.findViewById(R.id.Copy);
+            Share = v.findViewById(R.id.Share);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
 
             // Toggle the favourite state of the item
@@ -86,14 +86,14 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
                 }
             });
 
-            Copy.setOnClickListener(new android.view.View.OnClickListener() {
+            Copy.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     sFunction.Copy(mContext, data.get(getAdapterPosition()).getUkr());
                     TastyToast.makeText(mContext, mContext.getResources().getString(R.string.copy), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 }
             });
 
-            Share.setOnClickListener(new android.view.View.OnClickListener() {
+            Share.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Context context = v.getContext();
                     String additionalText = context.getString(R.string.share_additional_text);

@@ -38,14 +38,14 @@ public class RandomAdapter extends PagerAdapter {
 
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view as its key, so comparing identity is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = layoutInflater.inflate(R.layout.item_random, container, false);
 
-        TextView textView = (TextView) itemView.findViewById(R.id.Text);
-        TextView textViewBody = (TextView) itemView.findViewById(R.id.Body);
+        TextView textView = itemView.findViewById(R.id.Text);
+        TextView textViewBody = itemView.findViewById(R.id.Body);
         textView.setText(data.get(position).getEn());
         String languageChoice = FragmentSettings.GetSaveChoice(context);
 
