@@ -41,7 +41,7 @@ public interface ApiService {
      * a segment.
      */
     @GET("{slideName}")
-    Call<Slide> getSlides(@Path("slideName") String slidesname);
+    Call<Slide> getSlides(@Path("slideName") String slideName);
 
     @GET("appads/{appName}")
     Call<List<Ad>> getAdsByAppName(@Path("appName") String appName);
@@ -62,7 +62,7 @@ public interface ApiService {
     Call<ResponseBody> updateUserProfile(@Body UserProfile userProfile);
 
     @POST("updateLanguage")
-    Call<ResponseBody> updateUserLanguage(@Body LanguageChoice LanguageChoice);
+    Call<ResponseBody> updateUserLanguage(@Body LanguageChoice languageChoice);
     /**
      * The email is encoded into the path segment by Retrofit.
      */
