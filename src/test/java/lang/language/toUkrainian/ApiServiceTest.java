@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
-/** The API jobs through ApiClient and ApiService, against the stub server in stubs/server. */
+/** The API calls through ApiClient and ApiService, against the stub server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
     private HttpServer server;
