@@ -29,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +42,7 @@ import lang.language.toUkrainian.adapter.DetailsAdapter;
 import lang.language.toUkrainian.adapter.FavAdapter;
 import lang.language.toUkrainian.adapter.ItemsAdapter;
 import lang.language.toUkrainian.data.DatabaseHelper;
+import lang.language.toUkrainian.fragment.FragmentSettings;
 import lang.language.toUkrainian.model.Item;
 
 import org.junit.After;
@@ -111,7 +113,7 @@ public class MainActivityTest {
     private void choose(String language) {
         menu(R.id.menu_settings);
         ListView languages = (ListView) ((ViewGroup) activity.findViewById(R.id.settings)).getChildAt(0);
-        int index = java.util.Arrays.asList(activity.getResources().getStringArray(R.array.languages)).indexOf(language);
+        int index = Arrays.asList(activity.getResources().getStringArray(R.array.languages)).indexOf(language);
         languages.performItemClick(null, index, index);
     }
 
@@ -251,7 +253,7 @@ public class MainActivityTest {
     @Test
     public void chosenArabicShowsInTheArabicFont() {
         choose("Arabic");
-        assertEquals("Arabic", lang.language.toUkrainian.fragment.FragmentSettings.GetSaveChoice(activity));
+        assertEquals("Arabic", FragmentSettings.GetSaveChoice(activity));
         menu(R.id.menu_categories);
         TextView body = row(0).findViewById(R.id.Body);
         assertEquals("التحيات", body.getText().toString());
